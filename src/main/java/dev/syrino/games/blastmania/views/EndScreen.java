@@ -8,6 +8,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -159,16 +160,16 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
 
         // A new action is added every frame, and its target is read from the other widgets'
         // current positions. The column therefore settles as the widgets arrive.
-        gameOverLabel.addAction(sequence(alpha(1f),show(),moveTo(screenWidth/2 - gameOverLabel.getWidth()/2,retryButton.getY()+retryButton.getHeight()+ 100*den,0.3f)));
-        restartLevelButton.addAction(sequence(alpha(1f),show(),moveTo(screenWidth/2 - restartLevelButton.getWidth()/2,screenHeight/2,0.20f)));
-        retryButton.addAction(sequence(alpha(1f),show(),moveTo(screenWidth/2 - retryButton.getWidth()/2,restartLevelButton.getY()-retryButton.getHeight()-20*den,0.20f)));
+        gameOverLabel.addAction(sequence(alpha(1f),Actions.show(),moveTo(screenWidth/2 - gameOverLabel.getWidth()/2,retryButton.getY()+retryButton.getHeight()+ 100*den,0.3f)));
+        restartLevelButton.addAction(sequence(alpha(1f),Actions.show(),moveTo(screenWidth/2 - restartLevelButton.getWidth()/2,screenHeight/2,0.20f)));
+        retryButton.addAction(sequence(alpha(1f),Actions.show(),moveTo(screenWidth/2 - retryButton.getWidth()/2,restartLevelButton.getY()-retryButton.getHeight()-20*den,0.20f)));
 
         // menu and exit buttons slide in after short delays
         if(timer>0.25f) {
-            menuButton.addAction(sequence(alpha(1f),show(),moveTo(screenWidth / 2 - menuButton.getWidth() / 2, retryButton.getY()-exitButton.getHeight() - 20*den, 0.20f)));
+            menuButton.addAction(sequence(alpha(1f),Actions.show(),moveTo(screenWidth / 2 - menuButton.getWidth() / 2, retryButton.getY()-exitButton.getHeight() - 20*den, 0.20f)));
         }
         if(timer>0.5f) {
-            exitButton.addAction(sequence(alpha(1f),show(),moveTo(screenWidth / 2 - exitButton.getWidth() / 2, menuButton.getY() - menuButton.getHeight() - 20*den, 0.20f)));
+            exitButton.addAction(sequence(alpha(1f),Actions.show(),moveTo(screenWidth / 2 - exitButton.getWidth() / 2, menuButton.getY() - menuButton.getHeight() - 20*den, 0.20f)));
 
         }
 
@@ -252,7 +253,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -150,7 +150,7 @@ public class GameScreen extends IScreenWP implements IScreen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

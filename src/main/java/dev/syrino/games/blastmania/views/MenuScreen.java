@@ -195,7 +195,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
