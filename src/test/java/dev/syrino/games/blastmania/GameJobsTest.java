@@ -20,13 +20,13 @@ import dev.syrino.games.blastmania.views.MenuScreen;
 /** The game's jobs, played through the running game on the headless backend. */
 public class GameJobsTest {
     /** Two kinds in a checkerboard, so no group is left anywhere. */
-    private static final String[] CHECKERS = {"2121212121", "1212121212", "2121212121", "1212121212",
+    static final String[] CHECKERS = {"2121212121", "1212121212", "2121212121", "1212121212",
             "2121212121", "1212121212", "2121212121", "1212121212", "2121212121", "1212121212"};
     /**
      * Checkerboard with a pair of 0s in the bottom-left corner, a 3 on top of them and two more 3s
      * beside them: clearing the pair drops the 3 into a group of three.
      */
-    private static final String[] PAIR = {"2121212121", "1212121212", "2121212121", "1212121212",
+    static final String[] PAIR = {"2121212121", "1212121212", "2121212121", "1212121212",
             "2121212121", "1212121212", "2121212121", "3212121212", "0121212121", "0332121212"};
     /** One group of 97 with three lone tiles of other kinds in the top row. */
     private static final String[] ALMOST_ONE_KIND = {"1000020003", "0000000000", "0000000000",

@@ -89,16 +89,14 @@ public class RulesTest {
 
     @Test
     public void hasMatchesMarksOnlyTheFirstGroup() {
-        Field field = deal("2121212121", "1212121212", "2121212121", "1212121212", "2121212121",
-                "1212121212", "2121212121", "3212121212", "0121212121", "0332121212");
+        Field field = deal(GameJobsTest.PAIR);
         assertTrue(field.hasMatches());
         for (Tile tile : dealt)
             assertEquals(tiles(0, 0, 1, 0).contains(tile) ? 1 : -1, tile.active);
         assertTrue(field.getFallingTiles().isEmpty());
 
         dealt.clear();
-        field = deal("2121212121", "1212121212", "2121212121", "1212121212", "2121212121",
-                "1212121212", "2121212121", "1212121212", "2121212121", "1212121212");
+        field = deal(GameJobsTest.CHECKERS);
         assertFalse(field.hasMatches());
         for (Tile tile : dealt)
             assertEquals(-1, tile.active);
