@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import dev.syrino.games.blastmania.handlers.PlayServices;
+import dev.syrino.games.blastmania.handlers.PlayServicesStandIn;
 import dev.syrino.games.blastmania.views.GameFieldControler;
 
 import java.util.ArrayList;
@@ -172,49 +173,34 @@ public class GameHarness {
         }
     }
 
-    /** The services a host hands in, recording each call the game makes. */
-    public static class Calls implements PlayServices {
+    /** The desktop's services, recording each call the game makes. */
+    public static class Calls extends PlayServicesStandIn {
         public final List<String> made = new ArrayList<String>();
 
-        public boolean isSignedIn() {
-            return false;
-        }
-
-        public void signIn() {
-            made.add("signIn");
-        }
-
-        public void signOut() {
-            made.add("signOut");
-        }
-
+        @Override
         public void submitScore(int score) {
             made.add("submit " + score);
         }
 
+        @Override
         public void showScore() {
             made.add("showScore");
         }
 
-        public void showAchievement() {
-            made.add("showAchievement");
-        }
-
+        @Override
         public void rateGame() {
             made.add("rateGame");
         }
 
+        @Override
         public void showBannerAds(boolean show) {
             made.add("banner " + show);
         }
 
+        @Override
         public void showInterstitialAds(Runnable onClosed) {
             made.add("interstitial");
-            onClosed.run();
-        }
-
-        public void unlockAchievement() {
-            made.add("unlockAchievement");
+            super.showInterstitialAds(onClosed);
         }
     }
 }
