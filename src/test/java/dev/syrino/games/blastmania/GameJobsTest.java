@@ -131,6 +131,23 @@ public class GameJobsTest {
     }
 
     @Test
+    public void restartLevelAfterRestartGameKeepsNoOldScore() {
+        GameHarness harness = play(1, ALMOST_ONE_KIND);
+        harness.tapCell(0, 5);
+        harness.frames(600);
+        assertEquals(4280, GameFieldControler.retainedScore);
+        harness.tap("||");
+        harness.frames(2);
+        harness.tap("Restart Game");
+        harness.frames(120);
+        harness.tap("||");
+        harness.frames(2);
+        harness.tap("Restart Level");
+        assertEquals(1, GameFieldControler.stage);
+        assertEquals(0, GameFieldControler.score);
+    }
+
+    @Test
     public void gameOver() {
         GameHarness harness = play(1, CHECKERS);
         harness.frames(120);

@@ -92,10 +92,12 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                // Retry, exit and menu all reset progress to stage 1, score 0 and target 1000.
+                // Retry, exit and menu all reset progress to stage 1, score 0, target 1000 and retained
+                // score 0.
                 GameFieldControler.score = 0;
                 GameFieldControler.stage = 1;
                 GameFieldControler.target = 1000;
+                GameFieldControler.retainedScore = 0;
 
                 if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
@@ -114,6 +116,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
                 GameFieldControler.score = 0;
                 GameFieldControler.stage = 1;
                 GameFieldControler.target = 1000;
+                GameFieldControler.retainedScore = 0;
 
                 if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
@@ -131,6 +134,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
                 GameFieldControler.score = 0;
                 GameFieldControler.stage = 1;
                 GameFieldControler.target = 1000;
+                GameFieldControler.retainedScore = 0;
                 if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }

@@ -142,10 +142,12 @@ public class OnScreenPauseControll implements IGameController {
             getRestartButton().addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // Restart, menu and exit all reset to stage 1, score 0 and target 1000.
+                    // Restart, menu and exit all reset to stage 1, score 0, target 1000 and retained
+                    // score 0.
                     GameFieldControler.stage = 1;
                     GameFieldControler.score = 0;
                     GameFieldControler.target = 1000;
+                    GameFieldControler.retainedScore = 0;
                     OnScreenPauseControll.this.setGameStartedOver(true);
                     OnScreenPauseControll.this.setPaused(false);
                     return false;
@@ -158,6 +160,7 @@ public class OnScreenPauseControll implements IGameController {
                     GameFieldControler.stage = 1;
                     GameFieldControler.score = 0;
                     GameFieldControler.target = 1000;
+                    GameFieldControler.retainedScore = 0;
                     // This does not unpause. menuRequested is only ever set to true in this class.
                     OnScreenPauseControll.this.setMenuRequested();
                     return false;
@@ -170,6 +173,7 @@ public class OnScreenPauseControll implements IGameController {
                     GameFieldControler.stage = 1;
                     GameFieldControler.target = 1000;
                     GameFieldControler.score = 0;
+                    GameFieldControler.retainedScore = 0;
                     Gdx.app.exit();
                     return false;
                 }
