@@ -2,6 +2,8 @@ package dev.syrino.games.blastmania;
 
 import android.os.Bundle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
@@ -10,7 +12,8 @@ import dev.syrino.games.blastmania.handlers.PlayServicesStandIn;
 
 /**
  * The app's only activity: starts the game with the platform services. rateGame arrives on the GL
- * thread, so the rate prompt is shown from the UI thread.
+ * thread, so the rate prompt is shown from the UI thread. Back is caught for the game, whose
+ * screens pause, open the menu or quit on it.
  */
 public class AndroidLauncher extends AndroidApplication {
     PlayServices services;
@@ -30,5 +33,6 @@ public class AndroidLauncher extends AndroidApplication {
             }
         };
         initialize(new BlastMania(services), new AndroidApplicationConfiguration());
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 }
