@@ -81,10 +81,12 @@ public class RulesTest {
         for (int r = 0; r < 10; r++)
             right.removeAll(tiles(r, 0, r, 1, r, 2, r, 3));
         assertEquals(right, moving);
-        for (Tile tile : moving)
-            tile.posX -= 1;
+        IAnimation move = new MovingAnimation(handler, moving, 1f);
+        while (completed.isEmpty())
+            move.update(0.003f);
         assertTrue(field.findMovingTiles().isEmpty());
         assertEquals(tiles(0, 2, 0, 4), field.getTilesToRemove(0, 3));
+        assertTrue(field.getTilesToRemove(0, 3).isEmpty());
     }
 
     @Test

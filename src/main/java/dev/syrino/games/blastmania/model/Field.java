@@ -72,9 +72,9 @@ public class Field {
             findMatched(i, j, tiles[i][j].kind, matches);
             if (matches.size() > 1) {
                 for (Tile t : matches) {
-                    // Relies on posX and posY still matching the tile's column and row; the cast
-                    // truncates any fractional float value.
-                    tiles[(int) t.posY][(int) t.posX] = null;
+                    // Relies on posX and posY still matching the tile's column and row; rounding
+                    // takes the nearest cell, as the animations may stop just short of it.
+                    tiles[Math.round(t.posY)][Math.round(t.posX)] = null;
                 }
             }
         }
