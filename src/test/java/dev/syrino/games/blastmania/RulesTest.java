@@ -36,10 +36,14 @@ public class RulesTest {
         new Dealer(rowsTopFirst);
         Field field = new Field(10, 10, dealt::add);
         field.setTiles(5);
+        fall(field);
+        return field;
+    }
+
+    private static void fall(Field field) {
         for (Set<Tile> falling = field.getFallingTiles(); !falling.isEmpty(); falling = field.getFallingTiles())
             for (Tile tile : falling)
                 tile.posY -= 1;
-        return field;
     }
 
     private Set<Tile> tiles(int... rowColumnPairs) {
@@ -87,6 +91,23 @@ public class RulesTest {
         assertTrue(field.findMovingTiles().isEmpty());
         assertEquals(tiles(0, 2, 0, 4), field.getTilesToRemove(0, 3));
         assertTrue(field.getTilesToRemove(0, 3).isEmpty());
+    }
+
+    @Test
+    public void twoColumnsEmptiedByOneTapAreClosedUpOneSlideAtATime() {
+        String row = "1210120212";
+        String other = "2120210121";
+        Field field = deal(other, row, other, row, other, row, other, row, other, "1210000212");
+        assertEquals(22, field.getTilesToRemove(0, 3).size());
+        fall(field);
+        for (Set<Tile> moving = field.findMovingTiles(); !moving.isEmpty(); moving = field.findMovingTiles()) {
+            completed.clear();
+            IAnimation move = new MovingAnimation(handler, moving, 1f);
+            while (completed.isEmpty())
+                move.update(1 / 60f);
+        }
+        assertEquals(tiles(0, 9), field.getTilesToRemove(0, 7));
+        assertEquals(7, dealt.get(9).posX, 0.01f);
     }
 
     @Test

@@ -135,8 +135,8 @@ public class Field {
     }
 
     /**
-     * A column counts as empty when all rows + 10 of its cells are null; that column is then
-     * closed up.
+     * A column counts as empty when all rows + 10 of its cells are null; only the first such
+     * column is closed up on each call, so call again once its tiles have moved.
      */
     public Set<Tile> findMovingTiles() {
         Set<Tile> ttm = new HashSet<Tile>();
@@ -150,6 +150,7 @@ public class Field {
                     break;
                 } else if (counter == rows + 10) {
                     tilesMoviong(j, ttm);
+                    return ttm;
                 }
             }
 
