@@ -63,6 +63,13 @@ public class RatePromptTest {
     }
 
     @Test
+    public void rateWithNoStoreAppClosesThePromptInsteadOfCrashing() throws InterruptedException {
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        click(rateGame(3, 1), DialogInterface.BUTTON_POSITIVE);
+        assertNull(rateGame(10, 1));
+    }
+
+    @Test
     public void noThanksNeverAsksAgain() throws InterruptedException {
         click(rateGame(3, 1), DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(launcher).getNextStartedActivity());
