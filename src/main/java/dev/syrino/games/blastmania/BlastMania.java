@@ -45,8 +45,9 @@ public class BlastMania extends Game {
     }
 
     /**
-     * Every screen passed in is kept in screens so dispose() can free it at exit. Only a splash
-     * screen is disposed when left; other screens stay alive until the game is disposed.
+     * The screen passed in is kept in screens so dispose() can free it at exit, and the screen
+     * left is dropped from it. Only a splash screen is disposed when left; the others free their
+     * resources when hidden.
      */
     private void loadScreen(IScreen screen) {
         IScreen currentScreen = (IScreen) getScreen();
@@ -66,6 +67,7 @@ public class BlastMania extends Game {
             Gdx.input.setInputProcessor(new InputMultiplexer(screen.getInputProcessor(), uiStage));
         }
 
+        screens.remove(currentScreen);
         if (currentScreen instanceof SplashScreen)
             currentScreen.dispose();
     }

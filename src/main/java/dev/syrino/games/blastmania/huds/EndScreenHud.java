@@ -73,7 +73,7 @@ public class EndScreenHud implements Disposable {
         gameOverFont = generator.generateFont(fontParams3);
 
         gameOverLabel = new Label("GAME OVER", new Label.LabelStyle(gameOverFont, null));
-        gameOverLabel.setPosition(Gdx.graphics.getWidth() -gameOverLabel.getWidth() /2, Gdx.graphics.getHeight());
+        gameOverLabel.setPosition(Gdx.graphics.getWidth() / 2 -gameOverLabel.getWidth() /2, Gdx.graphics.getHeight());
     }
 
     @Override

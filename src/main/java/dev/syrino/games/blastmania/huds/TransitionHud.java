@@ -38,7 +38,7 @@ public class TransitionHud implements Disposable {
     private float timer = 0.0f;
     private Stage uiStage;
     private FreeTypeFontGenerator generator;
-    private BitmapFont font, headerFont;
+    private BitmapFont font, headerFont, font2;
     private Label stageLabel, targetLabel, bonusLabel, scoreLabel, levelCompletedLabel;
 
     public TransitionHud(Stage stage) {
@@ -73,7 +73,7 @@ public class TransitionHud implements Disposable {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, null);
         Label.LabelStyle tempStyle = new Label.LabelStyle(headerFont, null);
 
-        BitmapFont font2 = generator.generateFont(fontParams2);
+        font2 = generator.generateFont(fontParams2);
 
         stageLabel = new Label("LEVEL: " + GameFieldControler.stage, labelStyle);
         stageLabel.setVisible(false);
@@ -203,6 +203,7 @@ public class TransitionHud implements Disposable {
         generator.dispose();
         headerFont.dispose();
         font.dispose();
+        font2.dispose();
     }
 
     public boolean isVisible() {
