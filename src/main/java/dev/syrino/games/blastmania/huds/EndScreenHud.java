@@ -2,6 +2,7 @@ package dev.syrino.games.blastmania.huds;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -15,7 +16,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class EndScreenHud implements Disposable {
 
-    private final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator generator;
+    private final FreeTypeFontGenerator generator;
     private final BitmapFont font;
     public final TextButton retryButton, exitButton, menuButton,restartLevelButton;
     private final BitmapFont gameOverFont;
@@ -28,9 +29,9 @@ public class EndScreenHud implements Disposable {
         // The size scales with screen density and the cast drops the fraction. For example, 17 at
         // density 1.5 gives 25 pixels.
         fontParams.size = (int) (17 * Gdx.graphics.getDensity());
-        fontParams.color = com.badlogic.gdx.graphics.Color.YELLOW;
+        fontParams.color = Color.YELLOW;
         fontParams.borderWidth = 1;
-        fontParams.borderColor = com.badlogic.gdx.graphics.Color.GREEN;
+        fontParams.borderColor = Color.GREEN;
 
         font = generator.generateFont(fontParams);
         Label.LabelStyle butStyle = new Label.LabelStyle(font, null);
@@ -61,10 +62,10 @@ public class EndScreenHud implements Disposable {
         //Information to label
         FreeTypeFontGenerator.FreeTypeFontParameter fontParams3 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParams3.size = (int) (35 * Gdx.graphics.getDensity());
-        fontParams3.color = com.badlogic.gdx.graphics.Color.RED;
+        fontParams3.color = Color.RED;
         fontParams3.borderWidth = 2;
-        fontParams3.borderColor = com.badlogic.gdx.graphics.Color.BLUE;
-        fontParams3.shadowColor = com.badlogic.gdx.graphics.Color.CYAN;
+        fontParams3.borderColor = Color.BLUE;
+        fontParams3.shadowColor = Color.CYAN;
         fontParams3.shadowOffsetX = 2;
         fontParams3.shadowOffsetY = 1;
 

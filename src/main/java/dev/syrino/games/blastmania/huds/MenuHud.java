@@ -2,6 +2,7 @@ package dev.syrino.games.blastmania.huds;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -25,9 +26,9 @@ public class MenuHud implements Disposable {
         FreeTypeFontGenerator.FreeTypeFontParameter fontParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // The density cast truncates, so density 2.0 gives 34 pixels and density 1.5 gives 25.
         fontParams.size = (int) (17 * Gdx.graphics.getDensity());
-        fontParams.color = com.badlogic.gdx.graphics.Color.YELLOW;
+        fontParams.color = Color.YELLOW;
         fontParams.borderWidth = 1;
-        fontParams.borderColor = com.badlogic.gdx.graphics.Color.GREEN;
+        fontParams.borderColor = Color.GREEN;
 
         font = generator.generateFont(fontParams);
         Label.LabelStyle butStyle = new Label.LabelStyle(font, null);

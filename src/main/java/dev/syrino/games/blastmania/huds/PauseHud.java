@@ -29,20 +29,20 @@ public class PauseHud implements Disposable {
 
         FreeTypeFontGenerator.FreeTypeFontParameter fontParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParams.size = (int) (17 * Gdx.graphics.getDensity());
-        fontParams.color = com.badlogic.gdx.graphics.Color.YELLOW;
+        fontParams.color = Color.YELLOW;
         fontParams.borderWidth = 1;
         fontParams.borderColor = Color.GREEN;
 
         FreeTypeFontGenerator.FreeTypeFontParameter fontParams2 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Sizes scale with density: 17, 35 and 25 become 34, 70 and 50 at density 2.0.
         fontParams2.size = (int) (35 * Gdx.graphics.getDensity());
-        fontParams2.color = com.badlogic.gdx.graphics.Color.RED;
+        fontParams2.color = Color.RED;
         fontParams2.borderWidth = 2;
         fontParams2.borderColor = Color.BLUE;
 
         FreeTypeFontGenerator.FreeTypeFontParameter fontParams3 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParams3.size = (int) (25 * Gdx.graphics.getDensity());
-        fontParams3.color = com.badlogic.gdx.graphics.Color.WHITE;
+        fontParams3.color = Color.WHITE;
         fontParams3.borderWidth = 2;
         fontParams3.borderColor = Color.BLUE;
 

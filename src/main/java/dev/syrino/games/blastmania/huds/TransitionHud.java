@@ -5,7 +5,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -84,13 +83,13 @@ public class TransitionHud implements Disposable {
         bonusLabel = new Label("BONUS: ", tempStyle);
         // These three labels start hidden when the stage is 1. Later calls to updateHud override
         // that with isVisible().
-        bonusLabel.setVisible(GameFieldControler.stage == 1 ? false : true);
+        bonusLabel.setVisible(GameFieldControler.stage != 1);
 
         scoreLabel = new Label("SCORE: " + GameFieldControler.score, tempStyle);
-        scoreLabel.setVisible(GameFieldControler.stage == 1 ? false : true);
+        scoreLabel.setVisible(GameFieldControler.stage != 1);
 
         levelCompletedLabel = new Label("LEVEL COMPLETED", new Label.LabelStyle(font2, null));
-        levelCompletedLabel.setVisible(GameFieldControler.stage == 1 ? false : true);
+        levelCompletedLabel.setVisible(GameFieldControler.stage != 1);
 
     }
 
@@ -117,7 +116,7 @@ public class TransitionHud implements Disposable {
 
         if(showPE && pes.size() > 0) {
             for (ParticleEffect pe : pes) {
-                ((ParticleEmitter) pe.getEmitters().first()).setPosition(width / 2, height / 2);
+                pe.getEmitters().first().setPosition(width / 2, height / 2);
                 pe.update(Gdx.graphics.getDeltaTime());
                 pe.start();
             }

@@ -27,7 +27,6 @@ import dev.syrino.games.blastmania.model.TileObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -110,7 +109,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
             effectName = "particles/particle" + i;
             ParticleEffect pe = this.assetManager.get(effectName, ParticleEffect.class);
             pes.add(pe);
-            Gdx.app.log("TAG", "The size: " + String.valueOf(pes.get(i)));
+            Gdx.app.log("TAG", "The size: " + pes.get(i));
         }
     }
 
@@ -224,7 +223,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                         pe.reset();
                     clickDelayCounter = 0;
                     handleScore(tilesToRemove.size());
-                    animations.add(new RemoveAnimation(tilesToRemove, 1f, Objects.requireNonNull(this), assetManager));
+                    animations.add(new RemoveAnimation(tilesToRemove, 1f, this, assetManager));
                     // The effect kind is taken from the first element of the set.
                     kind = ((Tile) tilesToRemove.toArray()[0]).kind;
                     pes.get(kind).getEmitters().first().setPosition(x, screenHeight - y);
@@ -254,7 +253,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
     public void onAnimationComplete(IAnimation animation) {
         // Exact class match, so subclasses of RemoveAnimation are not handled here.
         if (animation.getClass() == RemoveAnimation.class) {
-            RemoveAnimation removeAnimation = ((RemoveAnimation) animation);
+            RemoveAnimation removeAnimation = (RemoveAnimation) animation;
             // Final sweep of leftover tiles: bonus 1000, or 2000 from stage 15, minus 200 per tile
             // still present. Example: 3 left at stage 4 gives 400. Counted before the tiles are
             // removed.
@@ -281,7 +280,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
             Set<Tile> tilesToFall = field.getFallingTiles();
             if (tilesToFall.size() > 0) {
                 fallen = true;
-                animations.add(new DropAnimation(Objects.requireNonNull(this), tilesToFall, 1f));
+                animations.add(new DropAnimation(this, tilesToFall, 1f));
             } else {
                 if (fallen) {
                     fallen = false;
@@ -291,7 +290,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                 Set<Tile> tilesToMove = field.findMovingTiles();
                 if (tilesToMove.size() > 0) {
                     moved = true;
-                    animations.add(new MovingAnimation(Objects.requireNonNull(this), tilesToMove, 1f));
+                    animations.add(new MovingAnimation(this, tilesToMove, 1f));
                 } else {
                     if (moved) {
                         moved = false;

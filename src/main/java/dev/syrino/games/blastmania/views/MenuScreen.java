@@ -53,8 +53,8 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         hud = new MenuHud(this.assetManager);
         // The icons are fetched once here, so textures/mute.png and textures/loud.png must already
         // be loaded in assetManager. SplashScreen queues both.
-        muteTexture = this.assetManager.get("textures/mute" + ".png", Texture.class);
-        loadTexture = this.assetManager.get("textures/loud" + ".png", Texture.class);
+        muteTexture = this.assetManager.get("textures/mute.png", Texture.class);
+        loadTexture = this.assetManager.get("textures/loud.png", Texture.class);
         // starting the game.
         playButton = hud.playButton;
         playButton.addListener(new InputListener() {
@@ -123,7 +123,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
     public void draw() {
         float density = Gdx.graphics.getDensity();
         //drawing background graphics scaled to screen.
-        batch.draw(assetManager.get("textures/menu" + ".jpg", Texture.class), 0, 0, screenWidth, screenHeight);
+        batch.draw(assetManager.get("textures/menu.jpg", Texture.class), 0, 0, screenWidth, screenHeight);
         //drawing mute or unmute icon image for audio controll.
         if (preferences.getBoolean("Pla"))
             batch.draw(loadTexture, screenWidth / 2 - 64 * density / 2, 50, 64 * density, 64 * density);

@@ -52,7 +52,7 @@ public class OnScreenPauseControll implements IGameController {
         hud = new PauseHud(assetMaster);
         // Resetting this flag lets handleOnGamePaused attach handlers to the freshly built hud.
         listenersAdded = false;
-        image = assetMaster.get("textures/tile-bg" + ".png", Texture.class);
+        image = assetMaster.get("textures/tile-bg.png", Texture.class);
         pauseButton = getHud().pauseButton;
         pauseButton.addListener(new InputListener() {
             @Override
@@ -94,9 +94,9 @@ public class OnScreenPauseControll implements IGameController {
             batch.draw(image, imagePox, imagePoy,
                     100 * density + exitButton.getWidth(), 100 * density + (resumeButton.getY() + resumeButton.getHeight() - exitButton.getY()));
             if (playSound)
-                batch.draw(assetManager.get("textures/loud" + ".png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
+                batch.draw(assetManager.get("textures/loud.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
             else
-                batch.draw(assetManager.get("textures/mute" + ".png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
+                batch.draw(assetManager.get("textures/mute.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
         }
         // resumeLabel sits in the panel's top-right corner. soundLabel is centred on the icon,
         // whose centre is 30 * density above imagePoy.
