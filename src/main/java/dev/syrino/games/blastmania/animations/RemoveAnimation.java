@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 
 import dev.syrino.games.blastmania.model.Tile;
+import dev.syrino.games.blastmania.views.IScreenWP;
 
 import java.util.Set;
 
@@ -47,7 +48,7 @@ public class RemoveAnimation implements IAnimation {
                 if (currentDur > (totalDur/tilesArray.length * i)) {
                     // The size check plays the sound once per tile, just before it shrinks to 0.
                     // The sound must already be loaded in assetManager.
-                    if (tilesArray[i].size == tileSize && Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
+                    if (tilesArray[i].size == tileSize && Gdx.app.getPreferences(IScreenWP.PREF).getBoolean(IScreenWP.PLAY_SOUND)) {
                         assetManager.get("sound/nock52.wav", Sound.class).play(0.7f);
                     }
                     tilesArray[i].size = 0;

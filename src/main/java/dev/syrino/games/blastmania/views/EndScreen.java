@@ -68,9 +68,9 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
         restartLevelButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The click sound plays only when the "Pla" preference is true; the other buttons
+                // The click sound plays only when the PLAY_SOUND preference is true; the other buttons
                 // use the same check.
-                if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
+                if (Gdx.app.getPreferences(PREF).getBoolean(PLAY_SOUND)) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
 
@@ -99,7 +99,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
                 GameFieldControler.target = 1000;
                 GameFieldControler.retainedScore = 0;
 
-                if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
+                if (Gdx.app.getPreferences(PREF).getBoolean(PLAY_SOUND)) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
                 game.setGameScreen();
@@ -118,7 +118,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
                 GameFieldControler.target = 1000;
                 GameFieldControler.retainedScore = 0;
 
-                if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
+                if (Gdx.app.getPreferences(PREF).getBoolean(PLAY_SOUND)) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
                 Gdx.app.exit();
@@ -135,7 +135,7 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
                 GameFieldControler.stage = 1;
                 GameFieldControler.target = 1000;
                 GameFieldControler.retainedScore = 0;
-                if (Gdx.app.getPreferences("prefs").getBoolean("Pla")) {
+                if (Gdx.app.getPreferences(PREF).getBoolean(PLAY_SOUND)) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
                 game.setMenuScreen();

@@ -223,7 +223,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                         pe.reset();
                     clickDelayCounter = 0;
                     handleScore(tilesToRemove.size());
-                    animations.add(new RemoveAnimation(tilesToRemove, 1f, this, assetManager));
+                    animations.add(new RemoveAnimation(tilesToRemove, tileSize, this, assetManager));
                     // The effect kind is taken from the first element of the set.
                     kind = ((Tile) tilesToRemove.toArray()[0]).kind;
                     pes.get(kind).getEmitters().first().setPosition(x, screenHeight - y);
@@ -314,7 +314,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                         // so the level is judged only after the sweep completes.
                         if (tiles.size() > 0) {
                             isLast = true;
-                            animations.add(new RemoveAnimation(tile_set, 1f, this, assetManager));
+                            animations.add(new RemoveAnimation(tile_set, tileSize, this, assetManager));
                             return;
                         }
                     }

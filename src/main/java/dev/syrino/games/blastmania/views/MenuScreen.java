@@ -60,9 +60,9 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         playButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // "Pla" is the sound-on flag. A missing key reads as false, so sound stays off
+                // PLAY_SOUND is the sound-on flag. A missing key reads as false, so sound stays off
                 // until the user turns it on.
-                if (preferences.getBoolean("Pla")) { // click sound only when sound is enabled.
+                if (preferences.getBoolean(PLAY_SOUND)) { // click sound only when sound is enabled.
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
                 game.setGameScreen();
@@ -76,7 +76,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         exitButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (preferences.getBoolean("Pla")) { // click sound only when sound is enabled.
+                if (preferences.getBoolean(PLAY_SOUND)) { // click sound only when sound is enabled.
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }
                 Gdx.app.exit();
@@ -125,11 +125,11 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         //drawing background graphics scaled to screen.
         batch.draw(assetManager.get("textures/menu.jpg", Texture.class), 0, 0, screenWidth, screenHeight);
         //drawing mute or unmute icon image for audio controll.
-        if (preferences.getBoolean("Pla"))
+        if (preferences.getBoolean(PLAY_SOUND))
             batch.draw(loadTexture, screenWidth / 2 - 64 * density / 2, 50, 64 * density, 64 * density);
         // Both checks read the same key, so exactly one icon is drawn unless the flag changes
         // between the two reads.
-        if (!preferences.getBoolean("Pla"))
+        if (!preferences.getBoolean(PLAY_SOUND))
             batch.draw(muteTexture, screenWidth / 2 - 64 * density / 2, 50, 64 * density, 64 * density);
     }
 
@@ -226,7 +226,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
     // saving the user's setting about whether sound is on or not.
     private void saveSetting() {
         // flush persists the toggle at once, so the game screen reads the new value.
-        preferences.putBoolean("Pla", !preferences.getBoolean("Pla"));
+        preferences.putBoolean(PLAY_SOUND, !preferences.getBoolean(PLAY_SOUND));
         preferences.flush();
     }
 }

@@ -43,8 +43,8 @@ public class OnScreenPauseControll implements IGameController {
         gameStartedOver = false;
         menuRequested = false;
         this.uiStage = uiStage;
-        // "prefs" is the same store ScoreController reads; "Pla" holds the sound flag.
-        preferences = Gdx.app.getPreferences("prefs");
+        // PREF is the same store ScoreController reads; PLAY_SOUND holds the sound flag.
+        preferences = Gdx.app.getPreferences(IScreenWP.PREF);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class OnScreenPauseControll implements IGameController {
     @Override
     public void update(float dt) {
         // Sound is re-read every frame, so a toggle made elsewhere shows here on the next frame.
-        playSound = preferences.getBoolean("Pla");
+        playSound = preferences.getBoolean(IScreenWP.PLAY_SOUND);
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) togglePaused();
         // This must run before draw, because it assigns the buttons and labels that draw reads.
         handleOnGamePaused();
@@ -185,7 +185,7 @@ public class OnScreenPauseControll implements IGameController {
                     // The local copy and the stored flag change together, and update re-reads the
                     // stored flag anyway.
                     playSound = !playSound;
-                    preferences.putBoolean("Pla", playSound);
+                    preferences.putBoolean(IScreenWP.PLAY_SOUND, playSound);
                     preferences.flush();
                     return false;
                 }

@@ -33,7 +33,7 @@ public class ScoreController implements IGameController {
     public ScoreController(Stage uiStage) {
         this.visible = true;
         this.uiStage = uiStage;
-        preferences = Gdx.app.getPreferences("prefs");
+        preferences = Gdx.app.getPreferences(IScreenWP.PREF);
     }
 
     // builds the score board with a font scaled to the screen density.
@@ -48,8 +48,8 @@ public class ScoreController implements IGameController {
         Label.LabelStyle style = new Label.LabelStyle(font, null);
         stageLabel = new Label("LEVEL: " + GameFieldControler.stage, style);
         targetLabel = new Label("TARGET: " + GameFieldControler.target, style);
-        // A missing "high" key reads as 0.
-        highScoreLabel = new Label("H SCORE: " + preferences.getInteger("high"), style);
+        // A missing high score reads as 0.
+        highScoreLabel = new Label("H SCORE: " + preferences.getInteger(IScreenWP.HIGH_SCORE), style);
         scoreLabel = new Label("SCORE: " + GameFieldControler.score, style);
         // skin/glassy-ui.json must already be loaded in assetManager. SplashScreen loads it.
         scoreBoard = new Table(assetManager.get("skin/glassy-ui.json", Skin.class));
@@ -72,7 +72,7 @@ public class ScoreController implements IGameController {
         // Re-adding an actor already on the stage only moves it to the end, so the board is never
         // duplicated.
         uiStage.addActor(scoreBoard);
-        highScoreLabel.setText("H SCORE: " + preferences.getInteger("high"));
+        highScoreLabel.setText("H SCORE: " + preferences.getInteger(IScreenWP.HIGH_SCORE));
         targetLabel.setText("TARGET: " + GameFieldControler.target);
         stageLabel.setText("LEVEL: " + GameFieldControler.stage);
         scoreLabel.setText("SCORE: " + GameFieldControler.score);
