@@ -4,5 +4,5 @@ public interface IAnimationHandler {
     /**
      * Receives the finished animation itself, so one handler can track many.
      */
-    void onAnimationComplete(IAnimation m);
+    void onAnimationComplete(IAnimation animation);
 }

@@ -58,9 +58,9 @@ public class Field {
      * @param i, j coordinates of clicked block
      */
     public Set<Tile> getTilesToRemove(int i, int j) {
-        Set<Tile> matces = new HashSet<Tile>();
-        setTilesToRemove(i, j, matces);
-        return matces;
+        Set<Tile> matches = new HashSet<Tile>();
+        setTilesToRemove(i, j, matches);
+        return matches;
     }
 
     /**
@@ -86,7 +86,7 @@ public class Field {
      * tiles; call again until the set is empty. Tile posX and posY are not changed here.
      */
     public Set<Tile> getFallingTiles() {
-        Set<Tile> tiles1 = new HashSet<Tile>();
+        Set<Tile> fallingTiles = new HashSet<Tile>();
         for (int i = 0; i < rows + 10; i++) {
             for (int j = 0; j < columns; j++) {
                 Tile tile = tiles[i][j];
@@ -101,14 +101,14 @@ public class Field {
                             }
                             tiles[i][j] = tile;
                             if (tile != null) {
-                                tiles1.add(tile);
+                                fallingTiles.add(tile);
                             }
                         }
                     }
                 }
             }
         }
-        return tiles1;
+        return fallingTiles;
     }
 
     /**
@@ -139,24 +139,24 @@ public class Field {
      * column is closed up on each call, so call again once its tiles have moved.
      */
     public Set<Tile> findMovingTiles() {
-        Set<Tile> ttm = new HashSet<Tile>();
+        Set<Tile> tilesToMove = new HashSet<Tile>();
         int counter = 0;
         for (int j = 0; j < columns; j++) {
 
-            for (Tile[] temp : tiles) {
+            for (Tile[] row : tiles) {
                 counter++;
-                if (temp[j] != null) {
+                if (row[j] != null) {
                     counter = 0;
                     break;
                 } else if (counter == rows + 10) {
-                    tilesMoviong(j, ttm);
-                    return ttm;
+                    shiftColumnsLeft(j, tilesToMove);
+                    return tilesToMove;
                 }
             }
 
         }
 
-        return ttm;
+        return tilesToMove;
     }
 
     /**
@@ -164,18 +164,18 @@ public class Field {
      * right of n is added to the set before it moves. The upper bound is 10 whatever columns is,
      * and the HashSet drops repeats from the recursive calls.
      */
-    private void tilesMoviong(int n, Set<Tile> tiles_to_move) {
+    private void shiftColumnsLeft(int n, Set<Tile> tilesToMove) {
         if ((n + 1) < 10) {
             for (int i = 0; i < tiles.length; i++) {
                 for (int j = n + 1; j < columns; j++) {
                     if (tiles[i][j] != null) {
-                        tiles_to_move.add(tiles[i][j]);
+                        tilesToMove.add(tiles[i][j]);
                     }
                 }
                 tiles[i][n] = tiles[i][n + 1];
                 tiles[i][n + 1] = null;
             }
-            tilesMoviong(n + 1, tiles_to_move);
+            shiftColumnsLeft(n + 1, tilesToMove);
         }
     }
 
@@ -184,15 +184,15 @@ public class Field {
      * itself is left untouched.
      */
     public boolean hasMatches() {
-        Set<Tile> matces = new HashSet<Tile>();
+        Set<Tile> matches = new HashSet<Tile>();
         for (int i = 0; i < rows + 10; i++) {
             for (int j = 0; j < columns; j++) {
 
                 if (tiles[i][j] != null) {
-                    matces.clear();
-                    findMatched(i, j, tiles[i][j].kind, matces);
-                    if (matces.size() > 1) {
-                        for (Tile t : matces) {
+                    matches.clear();
+                    findMatched(i, j, tiles[i][j].kind, matches);
+                    if (matches.size() > 1) {
+                        for (Tile t : matches) {
                             t.active = 1;
                         }
                         return true;

@@ -212,10 +212,10 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
         // Touches are ignored while any animation runs or within 10 frames of the last removal.
         if (animations.size() < 1 && clickDelayCounter > clickDelayDuration) {
             // Screen y grows downward, so it is flipped; row comes from y, column from x.
-            int ii = (int) (((screenHeight - y) / (scaleY * size)));
-            int jj = (int) ((x / (scaleX * size)));
+            int row = (int) ((screenHeight - y) / (scaleY * size));
+            int column = (int) (x / (scaleX * size));
             if (getFieldSize().contains(x, (screenHeight - y))) {
-                Set<Tile> tilesToRemove = field.getTilesToRemove(ii, jj);
+                Set<Tile> tilesToRemove = field.getTilesToRemove(row, column);
                 // A lone tile is never removed; a group needs at least two.
                 if (tilesToRemove.size() > 1) {
                     //Handle Animations
@@ -299,8 +299,8 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                     }
                     // A separate copy, so onAnimationComplete can remove from tiles while
                     // iterating this set.
-                    Set<Tile> tile_set = new HashSet<Tile>();
-                    tile_set.addAll(tiles);
+                    Set<Tile> remainingTiles = new HashSet<Tile>();
+                    remainingTiles.addAll(tiles);
                     if (!field.hasMatches()) {
                         // A fully cleared board earns the full bonus.
                         if (tiles.size() == 0 && !isLast) {
@@ -314,7 +314,7 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
                         // so the level is judged only after the sweep completes.
                         if (tiles.size() > 0) {
                             isLast = true;
-                            animations.add(new RemoveAnimation(tile_set, tileSize, this, assetManager));
+                            animations.add(new RemoveAnimation(remainingTiles, tileSize, this, assetManager));
                             return;
                         }
                     }
@@ -384,23 +384,23 @@ public class GameFieldControler implements TileObject, IAnimationHandler, IGameC
      * Target increment for a stage; stages below 1 or above 45 use 1800.
      */
     private int findTarget(int stage) {
-        int loaft = 1800;
+        int increment = 1800;
         if (stage >= 1 && stage <= 10) {
-            loaft = 1500;
+            increment = 1500;
         } else if (stage > 10 && stage <= 15) {
-            loaft = 1538;
+            increment = 1538;
         } else if (stage > 15 && stage <= 20) {
-            loaft = 1576;
+            increment = 1576;
         } else if (stage > 20 && stage <= 25) {
-            loaft = 1615;
+            increment = 1615;
         } else if (stage > 25 && stage <= 30) {
-            loaft = 1653;
+            increment = 1653;
         } else if (stage > 30 && stage <= 35) {
-            loaft = 1692;
+            increment = 1692;
         } else if (stage > 35 && stage <= 45) {
-            loaft = 1730;
+            increment = 1730;
         }
-        return loaft;
+        return increment;
     }
 
     /**
