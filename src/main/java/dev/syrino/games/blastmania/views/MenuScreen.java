@@ -32,7 +32,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
     private TextButton exitButton;
     private TextButton leaderBoardButton;
     private Texture muteTexture;
-    private Texture loadTexture;
+    private Texture loudTexture;
     private final SpriteBatch batch;
 
     public MenuScreen(BlastMania game, SpriteBatch batch, Stage stage, PlayServices playServices) {
@@ -54,7 +54,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         // The icons are fetched once here, so textures/mute.png and textures/loud.png must already
         // be loaded in assetManager. SplashScreen queues both.
         muteTexture = this.assetManager.get("textures/mute.png", Texture.class);
-        loadTexture = this.assetManager.get("textures/loud.png", Texture.class);
+        loudTexture = this.assetManager.get("textures/loud.png", Texture.class);
         // starting the game.
         playButton = hud.playButton;
         playButton.addListener(new InputListener() {
@@ -126,7 +126,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         batch.draw(assetManager.get("textures/menu.jpg", Texture.class), 0, 0, screenWidth, screenHeight);
         //drawing mute or unmute icon image for audio controll.
         if (preferences.getBoolean(PLAY_SOUND))
-            batch.draw(loadTexture, screenWidth / 2 - 64 * density / 2, 50, 64 * density, 64 * density);
+            batch.draw(loudTexture, screenWidth / 2 - 64 * density / 2, 50, 64 * density, 64 * density);
         // Both checks read the same key, so exactly one icon is drawn unless the flag changes
         // between the two reads.
         if (!preferences.getBoolean(PLAY_SOUND))
@@ -175,7 +175,7 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
         // Input Y counts from the top and drawing counts from the bottom, so Y is flipped. With
         // height 800, a touch at screenY 720 becomes 80. At density 1 the rectangle spans y 50 to
         // 114, so that touch toggles sound.
-        if (micBoundary().contains(screenX, screenHeight - screenY)) saveSetting();
+        if (soundIconBoundary().contains(screenX, screenHeight - screenY)) saveSetting();
         return false;
     }
 
@@ -215,12 +215,12 @@ public class MenuScreen extends IScreenWP implements IScreen, InputProcessor {
     }
 
     // recreating a new button responsive area for touch detection.
-    private Rectangle micBoundary() {
-        Rectangle rec = new Rectangle();
+    private Rectangle soundIconBoundary() {
+        Rectangle boundary = new Rectangle();
         // This must match the icon drawn in draw(). With width 480 and density 1 it covers x 208
         // to 272 and y 50 to 114.
-        rec.set(screenWidth / 2 - Gdx.graphics.getDensity() * 64 / 2, 50, Gdx.graphics.getDensity() * 64, Gdx.graphics.getDensity() * 64);
-        return rec;
+        boundary.set(screenWidth / 2 - Gdx.graphics.getDensity() * 64 / 2, 50, Gdx.graphics.getDensity() * 64, Gdx.graphics.getDensity() * 64);
+        return boundary;
     }
 
     // saving the user's setting about whether sound is on or not.

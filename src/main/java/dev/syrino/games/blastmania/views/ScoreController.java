@@ -40,11 +40,11 @@ public class ScoreController implements IGameController {
     @Override
     public void load(AssetManager assetManager) {
         generator = new FreeTypeFontGenerator(Gdx.files.internal("font/Nexa Light.otf"));
-        FreeTypeFontGenerator.FreeTypeFontParameter par = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        FreeTypeFontGenerator.FreeTypeFontParameter fontParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // The cast truncates, so density 1.5 gives 24 and density 0.75 gives 12.
-        par.size = (int) (16 * Gdx.graphics.getDensity());
-        par.color = Color.WHITE;
-        font = generator.generateFont(par);
+        fontParams.size = (int) (16 * Gdx.graphics.getDensity());
+        fontParams.color = Color.WHITE;
+        font = generator.generateFont(fontParams);
         Label.LabelStyle style = new Label.LabelStyle(font, null);
         stageLabel = new Label("LEVEL: " + GameFieldControler.stage, style);
         targetLabel = new Label("TARGET: " + GameFieldControler.target, style);
@@ -89,8 +89,8 @@ public class ScoreController implements IGameController {
         return this.visible;
     }
 
-    public void setVisible(boolean bool) {
-        this.visible = bool;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public void dispose() {

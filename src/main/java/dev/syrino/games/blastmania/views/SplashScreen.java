@@ -69,11 +69,11 @@ public class SplashScreen extends ScreenAdapter implements IScreen {
         this.assetManager.load("sound/nock51.wav", Sound.class);
         this.assetManager.load("textures/mute.png", Texture.class);
         this.assetManager.load("textures/loud.png", Texture.class);
-        ParticleEffectLoader.ParticleEffectParameter parAss = new ParticleEffectLoader.ParticleEffectParameter();
-        parAss.imagesDir = Gdx.files.internal("particles");
+        ParticleEffectLoader.ParticleEffectParameter particleParams = new ParticleEffectLoader.ParticleEffectParameter();
+        particleParams.imagesDir = Gdx.files.internal("particles");
         // The effects are particles/particle0 to particle5. Their images are looked up in the
         // particles folder.
-        for (int i = 0; i < 6; i++) assetManager.load("particles/particle" + i, ParticleEffect.class, parAss);
+        for (int i = 0; i < 6; i++) assetManager.load("particles/particle" + i, ParticleEffect.class, particleParams);
         for (String file : names) this.assetManager.load(file, Texture.class);
         // finishLoading blocks until everything queued is loaded. After it, getProgress is 1 and
         // the bar follows the timer alone.
