@@ -21,7 +21,7 @@ public class PauseHud implements Disposable {
     private final BitmapFont font, labelFont, iconFont;
     public final Table table;
     public final Label resumeLabel;
-    public final TextButton resumeButton,exitButton,restartButton,menuButton;
+    public final TextButton restartLevelButton,exitButton,restartButton,menuButton;
     public final Label soundLabel, pauseButton;
     public PauseHud(AssetManager assetManager) {
         Skin skin = assetManager.get("skin/glassy-ui.json", Skin.class);
@@ -62,8 +62,8 @@ public class PauseHud implements Disposable {
         // must add them to a stage themselves.
         resumeLabel = new Label("X", new Label.LabelStyle(labelFont,null));
 
-        resumeButton = new TextButton("Restart Level", skin);
-        resumeButton.getLabel().setStyle(butStyle);
+        restartLevelButton = new TextButton("Restart Level", skin);
+        restartLevelButton.getLabel().setStyle(butStyle);
 
         exitButton = new TextButton("Exit Game", skin);
         exitButton.getLabel().setStyle(butStyle);
@@ -82,7 +82,7 @@ public class PauseHud implements Disposable {
 
         // Buttons are stacked one per row, each 150 * density wide, with a 20 * density gap above
         // every button but the first. The last button needs no row() because nothing follows it.
-        table.add(resumeButton).expandX().width(150 * density).row();
+        table.add(restartLevelButton).expandX().width(150 * density).row();
         table.add(restartButton).expandX().padTop(20 * density).width(150 * density).row();
         table.add(menuButton).expandX().padTop(20 * density).width(150 * density).row();
         table.add(exitButton).expandX().padTop(20 * density).width(150 * density);

@@ -37,7 +37,7 @@ public class TransitionHud implements Disposable {
     private float timer = 0.0f;
     private Stage uiStage;
     private FreeTypeFontGenerator generator;
-    private BitmapFont font, headerFont, font2;
+    private BitmapFont font, headerFont, completedFont;
     private Label stageLabel, targetLabel, bonusLabel, scoreLabel, levelCompletedLabel;
 
     public TransitionHud(Stage stage) {
@@ -70,9 +70,9 @@ public class TransitionHud implements Disposable {
         font = generator.generateFont(fontParams);
         headerFont = generator.generateFont(fontParams3);
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, null);
-        Label.LabelStyle tempStyle = new Label.LabelStyle(headerFont, null);
+        Label.LabelStyle headerStyle = new Label.LabelStyle(headerFont, null);
 
-        font2 = generator.generateFont(fontParams2);
+        completedFont = generator.generateFont(fontParams2);
 
         stageLabel = new Label("LEVEL: " + GameFieldControler.stage, labelStyle);
         stageLabel.setVisible(false);
@@ -80,24 +80,24 @@ public class TransitionHud implements Disposable {
         targetLabel = new Label("TARGET: " + GameFieldControler.target, labelStyle);
         targetLabel.setVisible(false);
 
-        bonusLabel = new Label("BONUS: ", tempStyle);
+        bonusLabel = new Label("BONUS: ", headerStyle);
         // These three labels start hidden when the stage is 1. Later calls to updateHud override
         // that with isVisible().
         bonusLabel.setVisible(GameFieldControler.stage != 1);
 
-        scoreLabel = new Label("SCORE: " + GameFieldControler.score, tempStyle);
+        scoreLabel = new Label("SCORE: " + GameFieldControler.score, headerStyle);
         scoreLabel.setVisible(GameFieldControler.stage != 1);
 
-        levelCompletedLabel = new Label("LEVEL COMPLETED", new Label.LabelStyle(font2, null));
+        levelCompletedLabel = new Label("LEVEL COMPLETED", new Label.LabelStyle(completedFont, null));
         levelCompletedLabel.setVisible(GameFieldControler.stage != 1);
 
     }
 
     /**
-     * Meant to run each frame. bonuse is shown as the bonus value, and every call re-adds all five
+     * Meant to run each frame. bonus is shown as the bonus value, and every call re-adds all five
      * labels to uiStage.
      */
-    public void updateHud(AssetManager assetManager, float dt, int bonuse) {
+    public void updateHud(AssetManager assetManager, float dt, int bonus) {
         // Uses the size stored by the last resizeHud call, which is 0 by 0 until that method has
         // run. It also returns the level and target labels to their off-screen start positions.
         resizeHud(width, height);
@@ -126,25 +126,25 @@ public class TransitionHud implements Disposable {
         // Fresh actions are built on every call. They slide each label in over 0.3 s to the
         // horizontal centre: the level label 10 * density above the middle, the target label 50 *
         // density below the level label's current y.
-        final Action action = Actions.sequence(Actions.alpha(1), Actions.show(), Actions.moveTo(width / 2 - stageLabel.getWidth() / 2, height / 2 + 10 * den, .3f));
-        final Action action1 = Actions.sequence(Actions.alpha(1), Actions.show(), Actions.moveTo(width / 2 - targetLabel.getWidth() / 2, stageLabel.getY() - 50 * den, .3f));
+        final Action stageAction = Actions.sequence(Actions.alpha(1), Actions.show(), Actions.moveTo(width / 2 - stageLabel.getWidth() / 2, height / 2 + 10 * den, .3f));
+        final Action targetAction = Actions.sequence(Actions.alpha(1), Actions.show(), Actions.moveTo(width / 2 - targetLabel.getWidth() / 2, stageLabel.getY() - 50 * den, .3f));
 
 
         timer += dt;
         // Accumulated dt staggers the slides: the level label starts after 0.5 s and the target
         // label after 1.0 s.
         if (timer > .5f) {
-            stageLabel.addAction(action);
+            stageLabel.addAction(stageAction);
         }
         if (timer > 1.0f) {
-            targetLabel.addAction(action1);
+            targetLabel.addAction(targetAction);
         }
 
         // Restarts the timer, so both delays count again from zero.
         if (removeAction) {
             timer = 0.0f;
-            stageLabel.removeAction(action);
-            targetLabel.removeAction(action1);
+            stageLabel.removeAction(stageAction);
+            targetLabel.removeAction(targetAction);
         }
 
         for (ParticleEffect p : pes) {
@@ -159,7 +159,7 @@ public class TransitionHud implements Disposable {
         scoreLabel.setVisible(isVisible());
         stageLabel.setText("LEVEL: " + GameFieldControler.stage);
         targetLabel.setText("TARGET: " + GameFieldControler.target);
-        bonusLabel.setText("BONUS: " + bonuse);
+        bonusLabel.setText("BONUS: " + bonus);
         scoreLabel.setText("SCORE: " + GameFieldControler.score);
 
         // addActor first detaches an actor from its current parent, so re-adding moves these
@@ -202,7 +202,7 @@ public class TransitionHud implements Disposable {
         generator.dispose();
         headerFont.dispose();
         font.dispose();
-        font2.dispose();
+        completedFont.dispose();
     }
 
     public boolean isVisible() {

@@ -28,7 +28,7 @@ public class OnScreenPauseControll implements IGameController {
     private boolean paused;
     private boolean gameStartedOver;
     private boolean menuRequested;
-    private TextButton resumeButton, exitButton, restartButton, menuButton;
+    private TextButton restartLevelButton, exitButton, restartButton, menuButton;
     private Label pauseButton;
     private Label resumeLabel;
     private Label soundLabel;
@@ -48,11 +48,11 @@ public class OnScreenPauseControll implements IGameController {
     }
 
     @Override
-    public void load(final AssetManager assetMaster) {
-        hud = new PauseHud(assetMaster);
+    public void load(final AssetManager assetManager) {
+        hud = new PauseHud(assetManager);
         // Resetting this flag lets handleOnGamePaused attach handlers to the freshly built hud.
         listenersAdded = false;
-        image = assetMaster.get("textures/tile-bg.png", Texture.class);
+        image = assetManager.get("textures/tile-bg.png", Texture.class);
         pauseButton = getHud().pauseButton;
         pauseButton.addListener(new InputListener() {
             @Override
@@ -61,7 +61,7 @@ public class OnScreenPauseControll implements IGameController {
                 return false;
             }
         });
-        this.assetManager = assetMaster;
+        this.assetManager = assetManager;
     }
 
     @Override
@@ -84,32 +84,32 @@ public class OnScreenPauseControll implements IGameController {
     @Override
     public void draw(SpriteBatch batch) {
         // The panel extends 50 * density beyond the exit button's lower-left corner.
-        float imagePox = exitButton.getX() - Gdx.graphics.getDensity() * 50;
-        float imagePoy = exitButton.getY() - Gdx.graphics.getDensity() * 50;
+        float imageX = exitButton.getX() - Gdx.graphics.getDensity() * 50;
+        float imageY = exitButton.getY() - Gdx.graphics.getDensity() * 50;
         float density = Gdx.graphics.getDensity();
         if (isPaused()) {
-            // The panel runs from the exit button's bottom to the resume button's top, plus a 50 *
-            // density margin on each side. Density 2, exit at (100, 200) with width 200, and
-            // resume top at 600 give a panel at (0, 100) sized 400 by 600.
-            batch.draw(image, imagePox, imagePoy,
-                    100 * density + exitButton.getWidth(), 100 * density + (resumeButton.getY() + resumeButton.getHeight() - exitButton.getY()));
+            // The panel runs from the exit button's bottom to the Restart Level button's top, plus a
+            // 50 * density margin on each side. Density 2, exit at (100, 200) with width 200, and
+            // Restart Level's top at 600 give a panel at (0, 100) sized 400 by 600.
+            batch.draw(image, imageX, imageY,
+                    100 * density + exitButton.getWidth(), 100 * density + (restartLevelButton.getY() + restartLevelButton.getHeight() - exitButton.getY()));
             if (playSound)
-                batch.draw(assetManager.get("textures/loud.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
+                batch.draw(assetManager.get("textures/loud.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imageY, 60 * density, 60 * density);
             else
-                batch.draw(assetManager.get("textures/mute.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imagePoy, 60 * density, 60 * density);
+                batch.draw(assetManager.get("textures/mute.png", Texture.class), exitButton.getX() + exitButton.getWidth() / 2 - 30 * density, imageY, 60 * density, 60 * density);
         }
         // resumeLabel sits in the panel's top-right corner. soundLabel is centred on the icon,
-        // whose centre is 30 * density above imagePoy.
-        resumeLabel.setPosition(resumeButton.getX() + resumeButton.getWidth() + 50 * density - resumeLabel.getWidth(), resumeButton.getY() + resumeButton.getHeight() + 50 * density - resumeLabel.getHeight());
-        soundLabel.setPosition(exitButton.getX() + exitButton.getWidth() / 2 - soundLabel.getWidth() / 2, 30 * density + imagePoy - soundLabel.getHeight() / 2);
+        // whose centre is 30 * density above imageY.
+        resumeLabel.setPosition(restartLevelButton.getX() + restartLevelButton.getWidth() + 50 * density - resumeLabel.getWidth(), restartLevelButton.getY() + restartLevelButton.getHeight() + 50 * density - resumeLabel.getHeight());
+        soundLabel.setPosition(exitButton.getX() + exitButton.getWidth() / 2 - soundLabel.getWidth() / 2, 30 * density + imageY - soundLabel.getHeight() / 2);
     }
 
     public boolean isPaused() {
         return paused;
     }
 
-    public void setPaused(boolean setPaused) {
-        paused = setPaused;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     private void togglePaused() {
@@ -125,12 +125,12 @@ public class OnScreenPauseControll implements IGameController {
         // the click handlers are attached only once per hud
         if (!listenersAdded) {
             listenersAdded = true;
-            setResumeButton(getHud().resumeButton);
-            getResumeButton().addListener(new InputListener() { // add all the click handlers
+            setRestartLevelButton(getHud().restartLevelButton);
+            getRestartLevelButton().addListener(new InputListener() { // add all the click handlers
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // Resume restores the retained score and requests a start-over. Stage and
-                    // target are kept, unlike restart.
+                    // Restart Level restores the retained score and requests a start-over. Stage and
+                    // target are kept, unlike Restart Game.
                     GameFieldControler.score = GameFieldControler.retainedScore;
                     StartCondition.startedOver = true;
                     OnScreenPauseControll.this.setGameStartedOver(true);
@@ -194,7 +194,7 @@ public class OnScreenPauseControll implements IGameController {
             resumeLabel.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // Unlike the resume button, this label only unpauses and requests no
+                    // Unlike the Restart Level button, this label only unpauses and requests no
                     // start-over.
                     OnScreenPauseControll.this.setPaused(false);
                     return false;
@@ -213,12 +213,12 @@ public class OnScreenPauseControll implements IGameController {
         return hud;
     }
 
-    private TextButton getResumeButton() {
-        return resumeButton;
+    private TextButton getRestartLevelButton() {
+        return restartLevelButton;
     }
 
-    private void setResumeButton(TextButton resumeButton) {
-        this.resumeButton = resumeButton;
+    private void setRestartLevelButton(TextButton restartLevelButton) {
+        this.restartLevelButton = restartLevelButton;
     }
 
     private TextButton getExitButton() {
@@ -269,8 +269,8 @@ public class OnScreenPauseControll implements IGameController {
         return trActive;
     }
 
-    public void setTrActive(boolean bool) {
-        trActive = bool;
+    public void setTrActive(boolean trActive) {
+        this.trActive = trActive;
     }
 
 }
