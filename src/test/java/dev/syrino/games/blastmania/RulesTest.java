@@ -112,14 +112,14 @@ public class RulesTest {
 
     @Test
     public void hasMatchesMarksOnlyTheFirstGroup() {
-        Field field = deal(GameJobsTest.PAIR);
+        Field field = deal(GameplayTest.PAIR);
         assertTrue(field.hasMatches());
         for (Tile tile : dealt)
             assertEquals(tiles(0, 0, 1, 0).contains(tile) ? 1 : -1, tile.active);
         assertTrue(field.getFallingTiles().isEmpty());
 
         dealt.clear();
-        field = deal(GameJobsTest.CHECKERS);
+        field = deal(GameplayTest.CHECKERS);
         assertFalse(field.hasMatches());
         for (Tile tile : dealt)
             assertEquals(-1, tile.active);

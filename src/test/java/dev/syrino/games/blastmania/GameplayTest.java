@@ -17,8 +17,8 @@ import dev.syrino.games.blastmania.views.GameFieldControler;
 import dev.syrino.games.blastmania.views.GameScreen;
 import dev.syrino.games.blastmania.views.MenuScreen;
 
-/** The game's jobs, played through the running game on the headless backend. */
-public class GameJobsTest {
+/** Menu, levels, pause and game over, played through the game on the headless backend. */
+public class GameplayTest {
     /** Two kinds in a checkerboard, so no group is left anywhere. */
     static final String[] CHECKERS = {"2121212121", "1212121212", "2121212121", "1212121212",
             "2121212121", "1212121212", "2121212121", "1212121212", "2121212121", "1212121212"};
