@@ -68,8 +68,8 @@ public class EndScreen extends IScreenWP implements IScreen, InputProcessor {
         restartLevelButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The click sound plays only when the PLAY_SOUND preference is true; the other buttons
-                // use the same check.
+                // The click sound plays only when the PLAY_SOUND preference is true; the other
+                // buttons use the same check.
                 if (Gdx.app.getPreferences(PREF).getBoolean(PLAY_SOUND)) {
                     assetManager.get("sound/nock51.wav", Sound.class).play(0.5f);
                 }

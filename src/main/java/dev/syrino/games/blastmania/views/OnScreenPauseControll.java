@@ -129,8 +129,8 @@ public class OnScreenPauseControll implements IGameController {
             getRestartLevelButton().addListener(new InputListener() { // add all the click handlers
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // Restart Level restores the retained score and requests a start-over. Stage and
-                    // target are kept, unlike Restart Game.
+                    // Restart Level restores the retained score and requests a start-over. Stage
+                    // and target are kept, unlike Restart Game.
                     GameFieldControler.score = GameFieldControler.retainedScore;
                     StartCondition.startedOver = true;
                     OnScreenPauseControll.this.setGameStartedOver(true);
