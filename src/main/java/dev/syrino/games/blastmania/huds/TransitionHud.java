@@ -94,7 +94,7 @@ public class TransitionHud implements Disposable {
     }
 
     /**
-     * Meant to run each frame. bonus is shown as the bonus value, and every call re-adds all five
+     * Meant to run each frame. bonus is shown on the BONUS label, and every call re-adds all five
      * labels to uiStage.
      */
     public void updateHud(AssetManager assetManager, float dt, int bonus) {
